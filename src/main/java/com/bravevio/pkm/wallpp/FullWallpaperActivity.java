@@ -348,14 +348,14 @@ public class FullWallpaperActivity extends ActionBarActivity {
 										((BitmapDrawable) fullImageView
 												.getDrawable()).getBitmap());
 
+						mBuilder.setContentText("Download complete").setProgress(
+								0, 0, false);
+						mNotifyManager.notify(counter, mBuilder.build());
+
+						mSharedPreferences.edit().putInt("NAME", counter + 1)
+								.apply();
+
 					}
-					mBuilder.setContentText("Download complete").setProgress(
-							0, 0, false);
-					mNotifyManager.notify(counter, mBuilder.build());
-
-					mSharedPreferences.edit().putInt("NAME", counter + 1)
-							.apply();
-
 				}
 
 			}

@@ -158,6 +158,45 @@ public class FullWallpaperActivityTest {
 	}
 
 	@Test
+	public void savesThePageOnScreenToTheLibrary() throws Exception {
+		FullWallpaperActivity activity = loaded(0);
+		SharedPreferences preferences = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		View save = activity.findViewById(R.id.addToLibraryButton);
+
+		save.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.downloadButton).performClick();
+		finishTasks();
+		assertArrayEquals(Files.readAllBytes(new File(WALLPAPERS, "1.jpg").toPath()),
+				Files.readAllBytes(picture("pk1.jpg").toPath()));
+		assertEquals("Download complete",
+				shadowOf(shadowOf(notifications).getNotification(1)).getContentText());
+		assertEquals(2, preferences.getInt("NAME", 1));
+
+		save.performClick();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(R.id.askMeAgainCheckBox).performClick();
+		dialog.findViewById(R.id.cancelButton).performClick();
+		finishTasks();
+		assertFalse(dialog.isShowing());
+		assertFalse(picture("pk2.jpg").exists());
+		assertEquals(2, preferences.getInt("NAME", 1));
+
+		turnTo(activity, 1);
+		save.performClick();
+		finishTasks();
+		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+		assertArrayEquals(Files.readAllBytes(new File(WALLPAPERS, "2.jpg").toPath()),
+				Files.readAllBytes(picture("pk2.jpg").toPath()));
+		assertEquals(2, shadowOf(notifications).size());
+		assertEquals("Download complete",
+				shadowOf(shadowOf(notifications).getNotification(2)).getContentText());
+		assertEquals(3, preferences.getInt("NAME", 1));
+	}
+
+	@Test
 	public void zoomsThePageOnScreen() {
 		FullWallpaperActivity activity = loaded(0);
 		turnTo(activity, 2);
