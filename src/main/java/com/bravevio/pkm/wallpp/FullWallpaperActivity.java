@@ -497,7 +497,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 		// The interstitial is shown whenever the set-as chooser returns, whatever the result.
 		if (requestCode == SET_WALLPAPER_REQUEST_CODE) {
 			interstitialAd.show();
-			if (resultCode != SET_WALLPAPER_REQUEST_CODE && resultCode == RESULT_CANCELED) {
+			if (resultCode == RESULT_CANCELED) {
 				Toast.makeText(this, "Oversmart Eh!!", Toast.LENGTH_LONG).show();
 			}
 

@@ -197,6 +197,32 @@ public class FullWallpaperActivityTest {
 	}
 
 	@Test
+	public void setsThePageOnScreenAsWallpaper() throws Exception {
+		FullWallpaperActivity activity = loaded(1);
+		View progress = activity.findViewById(R.id.pbFullWallpaperA);
+
+		activity.findViewById(R.id.setAsBackgroundButton).performClick();
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		finishTasks();
+		assertEquals(View.GONE, progress.getVisibility());
+		File temp = picture("temp.png");
+		byte[] png = Files.readAllBytes(temp.toPath());
+		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, Arrays.copyOf(png, 4));
+		assertEquals(colourOf(2), centre(BitmapFactory.decodeByteArray(png, 0, png.length)));
+
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(activity.getString(R.string.set_as), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+		Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+		assertEquals("file://" + temp.getPath(), attach.getData().toString());
+		assertEquals("image/*", attach.getType());
+
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+		assertEquals("Oversmart Eh!!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void zoomsThePageOnScreen() {
 		FullWallpaperActivity activity = loaded(0);
 		turnTo(activity, 2);
