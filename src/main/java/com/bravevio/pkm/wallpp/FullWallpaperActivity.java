@@ -87,6 +87,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 	ViewPagerAdapter adapter;
 	private DisplayImageOptions options;
 	private TextView mTvCount;
+	ShareActionProvider mShareActionProvider;
 	float oldTouchValueX;
 	float oldTouchValueY;
 
@@ -184,6 +185,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 			public void onPageSelected(int i) {
 				mCount=i;
 				mTvCount.setText(new StringBuilder().append(i+1).append("/").append(mListImage.size()).toString());
+				setShareIntent();
 			}
 			
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -235,6 +237,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 							adapter = new ViewPagerAdapter(FullWallpaperActivity.this, mListImage);
 							mViewPager.setAdapter(adapter);
 							mViewPager.setCurrentItem(mCount);
+							setShareIntent();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -440,11 +443,19 @@ public class FullWallpaperActivity extends ActionBarActivity {
 		MenuItem item = menu.findItem(R.id.action_share);
 
 		// Fetch ShareActionProvider
-		ShareActionProvider mShareActionProvider = (ShareActionProvider) MenuItemCompat
+		mShareActionProvider = (ShareActionProvider) MenuItemCompat
 				.getActionProvider(item);
+		setShareIntent();
 		// Return true to display menu
 
 		return true;
+	}
+
+	// Hands the share intent of the page on screen to the provider, once the list is there.
+	void setShareIntent() {
+		if (mShareActionProvider != null && !mListImage.isEmpty()) {
+			mShareActionProvider.setShareIntent(getDefaultIntent());
+		}
 	}
 
 	// Builds the share intent

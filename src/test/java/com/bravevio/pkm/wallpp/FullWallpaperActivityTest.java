@@ -257,6 +257,28 @@ public class FullWallpaperActivityTest {
 		assertEquals(Arrays.asList(page(1), page(2)), liked);
 	}
 
+	@Test
+	public void sharesThePageOnScreen() throws Exception {
+		// The list is answered only once the menu is built, as over a real network.
+		FullWallpaperActivity activity;
+		try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			activity = Start.open(server.url().replaceFirst(":\\d+/", ":" + slow.getLocalPort() + "/"), 0);
+			assertNull(activity.adapter);
+			try (Socket client = slow.accept(); InputStream list = new URL(server.url()).openStream()) {
+				BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+				while (!request.readLine().isEmpty()) {
+				}
+				client.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n".getBytes());
+				client.getOutputStream().write(list.readAllBytes());
+			}
+		}
+		assertTrue(Start.waitFor(() -> activity.adapter != null, 10000));
+		String app = " I've found it with this amazing app: " + activity.getString(R.string.linkrate);
+		assertEquals("Look! " + page(1) + app, sharedText(activity));
+		turnTo(activity, 2);
+		assertEquals("Look! " + page(3) + app, sharedText(activity));
+	}
+
 	/** The text of the intent that the share provider holds, checked to be a plain-text send. */
 	private static String sharedText(Activity activity) throws Exception {
 		Class<?> model = Class.forName("android.support.v7.widget.ActivityChooserModel");
