@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 public class WallpaperServer {
 
@@ -58,11 +59,11 @@ public class WallpaperServer {
 			body = json.append(']').toString().getBytes(StandardCharsets.UTF_8);
 			type = "application/json";
 		} else {
-			for (String base : BASES) {
-				String name = path.startsWith("/" + base) ? path.substring(base.length() + 1) : "";
-				if (name.matches("\\d+\\.jpg") && new File(folder, name).isFile()) {
-					body = Files.readAllBytes(new File(folder, name).toPath());
-				}
+			String name = path.substring(path.lastIndexOf('/') + 1);
+			File image = new File(folder, name);
+			if (Arrays.asList(BASES).contains(path.substring(1, path.length() - name.length()))
+					&& name.matches("\\d+\\.jpg") && image.isFile()) {
+				body = Files.readAllBytes(image.toPath());
 			}
 		}
 		if (body == null) {
