@@ -245,9 +245,9 @@ public class FullWallpaperActivity extends ActionBarActivity {
 					}
 				}, new Response.ErrorListener() {
 					// A failed request leaves the list empty and sets no adapter, so the pager
-					// shows nothing.
+					// shows nothing and the user is told.
 					public void onErrorResponse(VolleyError arg0) {
-
+						Toast.makeText(FullWallpaperActivity.this, "Network error", Toast.LENGTH_SHORT).show();
 					}
 
 				});
@@ -260,6 +260,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 		addToLibraryButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View view) {
+				if (mListImage.isEmpty()) return;
 
 				if (!mSharedPreferences.getBoolean("DONT_SHOW_AGAIN_WALLPAPER",
 						false)) {
@@ -299,12 +300,13 @@ public class FullWallpaperActivity extends ActionBarActivity {
 							pushNotification();
 							// The stored "NAME" counter, starting at 1, supplies both the file
 							// name ("pk1", "pk2", ...) and the notification id. It goes up by one
-							// after each save, so the next save gets a new name and its own
-							// notification.
+							// for each save, as soon as it is taken, so the next save gets a new
+							// name and its own notification.
 							int counter = mSharedPreferences.getInt("NAME", 1);
 
 							if (download) {
-								new DownloadAsyncTask().execute("pk" + counter);
+								new DownloadAsyncTask().execute("pk" + counter, mListImage.get(mCount));
+								mSharedPreferences.edit().putInt("NAME", counter + 1).apply();
 							} else {
 								Utilities.saveImageToExternalStorage(
 												getApplicationContext(),
@@ -343,7 +345,8 @@ public class FullWallpaperActivity extends ActionBarActivity {
 					int counter = mSharedPreferences.getInt("NAME", 1);
 
 					if (download) {
-						new DownloadAsyncTask().execute("pk" + counter);
+						new DownloadAsyncTask().execute("pk" + counter, mListImage.get(mCount));
+						mSharedPreferences.edit().putInt("NAME", counter + 1).apply();
 					} else {
 						Utilities.saveImageToExternalStorage(
 										getApplicationContext(),
@@ -367,7 +370,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 		setAsBackgroundButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-				
+					if (mListImage.isEmpty()) return;
 					new DownloadIAsyncTask().execute(mListImage.get(mCount));
 
 			}
@@ -376,7 +379,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 
 
 				public void onClick(View v) {
-
+				if (mListImage.isEmpty()) return;
 				Intent intent = new Intent(FullWallpaperActivity.this,
 						ZoomedActivity.class);
 				// ZoomedActivity receives the current page's URL under the "WALLPAPER" extra.
@@ -390,6 +393,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 			
 			
 			public void onClick(View v) {
+				if (mListImage.isEmpty()) return;
 				// A new MyDB is created on every tap. The record stored is the current page's URL.
 				Utilities.sMyDb = new MyDB(v.getContext());
 				Utilities.sMyDb.createRecords(mListImage.get(mCount));
@@ -528,11 +532,11 @@ public class FullWallpaperActivity extends ActionBarActivity {
 		};
 
 		/**
-		 * The current page is saved under the name "temp". The URI below points to
+		 * The page passed in is saved under the name "temp". The URI below points to
 		 * Pictures/temp.png.
 		 */
 		protected Boolean doInBackground(String... name) {
-			Utilities.saveImageFromUrlPNG(mListImage.get(mCount),
+			Utilities.saveImageFromUrlPNG(name[0],
 					FullWallpaperActivity.this,"temp");
 
 			
@@ -565,26 +569,26 @@ public class FullWallpaperActivity extends ActionBarActivity {
 	
 	private class DownloadAsyncTask extends AsyncTask<String, Void, Boolean> {
 
+		// The counter that the file name was made from, read when the tap creates the task,
+		// before the tap moves "NAME" on.
+		int counterA = mSharedPreferences.getInt("NAME", 1);
+
 		protected Boolean doInBackground(String... name) {
 
-			Utilities.saveImageFromUrl(mListImage.get(mCount),
+			Utilities.saveImageFromUrl(name[1],
 					FullWallpaperActivity.this, name[0]);
 			return true;
 		}
 
 		/**
-		 * This reads the counter again rather than keeping the value used for the file name, so it
-		 * relies on "NAME" being unchanged while the task ran.
+		 * This completes the notification that the tap put up, under the counter kept for it.
 		 */
 		protected void onPostExecute(Boolean result) {
 
 			if (result) {
-				int counterA = mSharedPreferences.getInt("NAME", 1);
 				mBuilder.setContentText("Download complete").setProgress(0, 0,
 						false);
 				mNotifyManager.notify(counterA, mBuilder.build());
-
-				mSharedPreferences.edit().putInt("NAME", counterA + 1).apply();
 			}
 		}
 	}

@@ -154,6 +154,11 @@ public class FullWallpaperActivityTest {
 		Start.waitFor(() -> false, 1000);
 		assertNull(activity.adapter);
 		assertEquals(0, pager(activity).getChildCount());
+		for (int button : new int[] { R.id.addToLibraryButton, R.id.setAsBackgroundButton, R.id.zoomImageButton, R.id.likeImageButton }) {
+			activity.findViewById(button).performClick();
+		}
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(activity.isFinishing());
 	}
 
@@ -184,16 +189,23 @@ public class FullWallpaperActivityTest {
 		assertFalse(picture("pk2.jpg").exists());
 		assertEquals(2, preferences.getInt("NAME", 1));
 
+		// A second save, of the next page, starts before the first one ends.
 		turnTo(activity, 1);
+		save.performClick();
+		turnTo(activity, 2);
 		save.performClick();
 		finishTasks();
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 		assertArrayEquals(Files.readAllBytes(new File(WALLPAPERS, "2.jpg").toPath()),
 				Files.readAllBytes(picture("pk2.jpg").toPath()));
-		assertEquals(2, shadowOf(notifications).size());
+		assertArrayEquals(Files.readAllBytes(new File(WALLPAPERS, "3.jpg").toPath()),
+				Files.readAllBytes(picture("pk3.jpg").toPath()));
+		assertEquals(3, shadowOf(notifications).size());
 		assertEquals("Download complete",
 				shadowOf(shadowOf(notifications).getNotification(2)).getContentText());
-		assertEquals(3, preferences.getInt("NAME", 1));
+		assertEquals("Download complete",
+				shadowOf(shadowOf(notifications).getNotification(3)).getContentText());
+		assertEquals(4, preferences.getInt("NAME", 1));
 	}
 
 	@Test
