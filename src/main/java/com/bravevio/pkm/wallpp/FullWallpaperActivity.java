@@ -305,7 +305,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 							int counter = mSharedPreferences.getInt("NAME", 1);
 
 							if (download) {
-								new DownloadAsyncTask().execute("pk" + counter, mListImage.get(mCount));
+								new DownloadAsyncTask(counter).execute("pk" + counter, mListImage.get(mCount));
 								mSharedPreferences.edit().putInt("NAME", counter + 1).apply();
 							} else {
 								Utilities.saveImageToExternalStorage(
@@ -345,7 +345,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 					int counter = mSharedPreferences.getInt("NAME", 1);
 
 					if (download) {
-						new DownloadAsyncTask().execute("pk" + counter, mListImage.get(mCount));
+						new DownloadAsyncTask(counter).execute("pk" + counter, mListImage.get(mCount));
 						mSharedPreferences.edit().putInt("NAME", counter + 1).apply();
 					} else {
 						Utilities.saveImageToExternalStorage(
@@ -569,9 +569,12 @@ public class FullWallpaperActivity extends ActionBarActivity {
 	
 	private class DownloadAsyncTask extends AsyncTask<String, Void, Boolean> {
 
-		// The counter that the file name was made from, read when the tap creates the task,
-		// before the tap moves "NAME" on.
-		int counterA = mSharedPreferences.getInt("NAME", 1);
+		// The counter that the file name was made from.
+		final int counterA;
+
+		DownloadAsyncTask(int counterA) {
+			this.counterA = counterA;
+		}
 
 		protected Boolean doInBackground(String... name) {
 
