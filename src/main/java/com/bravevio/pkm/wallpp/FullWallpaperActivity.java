@@ -79,7 +79,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 	private ProgressBar mPbLoading;
 	private int mCount = 0;
 	private int total = 0;
-	private String mURl = null;
+	private String mUrl = null;
 	private ArrayList<String> mListImage = new ArrayList<String>();
 	RequestQueue rq;
 	String urlmain ="https://wallpapers.example/main.txt";
@@ -182,16 +182,16 @@ public class FullWallpaperActivity extends ActionBarActivity {
 			
 			// mCount follows the visible page. Every button reads mListImage.get(mCount), so each
 			// one acts on the page on screen.
-			public void onPageSelected(int i) {
-				mCount=i;
-				mTvCount.setText(new StringBuilder().append(i+1).append("/").append(mListImage.size()).toString());
+			public void onPageSelected(int position) {
+				mCount=position;
+				mTvCount.setText(new StringBuilder().append(position+1).append("/").append(mListImage.size()).toString());
 				setShareIntent();
 			}
 			
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		initData();
@@ -211,12 +211,12 @@ public class FullWallpaperActivity extends ActionBarActivity {
 							// Index 0 holds the image count, 1-3 the base URLs by screen width
 							total = Integer.parseInt(response.getString(0));
 							
-							if (width<1080) { mURl =(String) response.getString(3);}
+							if (width<1080) { mUrl =(String) response.getString(3);}
 							else if(width<1440) {
-								mURl = (String) response.getString(2);
+								mUrl = (String) response.getString(2);
 							}
 							else {
-								mURl =(String) response.getString(1);
+								mUrl =(String) response.getString(1);
 							}
 							// When the start index is 0, setCurrentItem(0) below does not change
 							// the page, so onPageSelected never fires and the counter must be set
@@ -232,7 +232,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 							for (int i = 0; i < total; i++) {
 								// initData runs once from onCreate, so the list is filled only
 								// once. Another call would append a second copy of every URL.
-								mListImage.add(new StringBuilder().append(mURl).append(i+1).append(".jpg").toString());
+								mListImage.add(new StringBuilder().append(mUrl).append(i+1).append(".jpg").toString());
 							}
 							adapter = new ViewPagerAdapter(FullWallpaperActivity.this, mListImage);
 							mViewPager.setAdapter(adapter);
@@ -246,7 +246,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 				}, new Response.ErrorListener() {
 					// A failed request leaves the list empty and sets no adapter, so the pager
 					// shows nothing and the user is told.
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(FullWallpaperActivity.this, "Network error", Toast.LENGTH_SHORT).show();
 					}
 
@@ -371,7 +371,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 
 				public void onClick(View v) {
 					if (mListImage.isEmpty()) return;
-					new DownloadIAsyncTask().execute(mListImage.get(mCount));
+					new SetAsWallpaperAsyncTask().execute(mListImage.get(mCount));
 
 			}
 		});
@@ -522,7 +522,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 
 	
 	
-	private class DownloadIAsyncTask extends AsyncTask<String, Void, Boolean> {
+	private class SetAsWallpaperAsyncTask extends AsyncTask<String, Void, Boolean> {
 		Bitmap bmImg = null;
 		Uri uriImage=null;
 		
@@ -535,8 +535,8 @@ public class FullWallpaperActivity extends ActionBarActivity {
 		 * The page passed in is saved under the name "temp". The URI below points to
 		 * Pictures/temp.png.
 		 */
-		protected Boolean doInBackground(String... name) {
-			Utilities.saveImageFromUrlPNG(name[0],
+		protected Boolean doInBackground(String... url) {
+			Utilities.saveImageFromUrlPNG(url[0],
 					FullWallpaperActivity.this,"temp");
 
 			
@@ -570,16 +570,16 @@ public class FullWallpaperActivity extends ActionBarActivity {
 	private class DownloadAsyncTask extends AsyncTask<String, Void, Boolean> {
 
 		// The counter that the file name was made from.
-		final int counterA;
+		final int counter;
 
-		DownloadAsyncTask(int counterA) {
-			this.counterA = counterA;
+		DownloadAsyncTask(int counter) {
+			this.counter = counter;
 		}
 
-		protected Boolean doInBackground(String... name) {
+		protected Boolean doInBackground(String... nameAndUrl) {
 
-			Utilities.saveImageFromUrl(name[1],
-					FullWallpaperActivity.this, name[0]);
+			Utilities.saveImageFromUrl(nameAndUrl[1],
+					FullWallpaperActivity.this, nameAndUrl[0]);
 			return true;
 		}
 
@@ -591,7 +591,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 			if (result) {
 				mBuilder.setContentText("Download complete").setProgress(0, 0,
 						false);
-				mNotifyManager.notify(counterA, mBuilder.build());
+				mNotifyManager.notify(counter, mBuilder.build());
 			}
 		}
 	}
@@ -603,7 +603,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 	    // Declare Variables
 	    Context context;
 	    ArrayList<String> url;
-	    public ImageView imgflag;
+	    public ImageView imageView;
 	    
 	    public ViewPagerAdapter(Context context, ArrayList<String> item) {
 	        this.context = context;
@@ -635,18 +635,18 @@ public class FullWallpaperActivity extends ActionBarActivity {
 	                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        View itemView = inflater.inflate(R.layout.viewpager_item, container,
 	                false);
-	        	// imgflag is overwritten on every instantiateItem. Because the pager builds
+	        	// imageView is overwritten on every instantiateItem. Because the pager builds
 	        	// neighbouring pages ahead of time, it holds the last page built, which is not
 	        	// necessarily the one on screen.
-	        	imgflag = (ImageView) itemView.findViewById(R.id.fullImageViewV);
+	        	imageView = (ImageView) itemView.findViewById(R.id.fullImageViewV);
 	        	  
 	        	
 	        	// This uses the options field and the ImageLoader singleton, so
 	        	// initImageLoaderConfig must have run first.
-	        	ImageLoader.getInstance().displayImage(url.get(position), imgflag,options,
+	        	ImageLoader.getInstance().displayImage(url.get(position), imageView,options,
 	        			new SimpleImageLoadingListener() {
 	        			@Override
-	        			public void onLoadingStarted(String arg0, View arg1) {
+	        			public void onLoadingStarted(String imageUri, View view) {
 	        				
 	        			}
 	        			
@@ -673,7 +673,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 	        				
 	        			}
 	        			
-	        			public void onLoadingComplete(String arg0, View arg1,Bitmap arg2) {
+	        			public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
 	        				
 	        			}
 
