@@ -135,9 +135,8 @@ public class FullWallpaperActivity extends ActionBarActivity {
 
 		mSharedPreferences = getSharedPreferences("MyPref",
 				Context.MODE_PRIVATE);
-		Intent mIntent = getIntent();
 		// This is the page to open first, 0-based, defaulting to 0.
-		mCount = mIntent.getIntExtra("countImage", 0);
+		mCount = getIntent().getIntExtra("countImage", 0);
 		mPbLoading = (ProgressBar) findViewById(R.id.pbFullWallpaperA);
 		mTvCount =(TextView)findViewById(R.id.tVCount);
 		mViewPager=(ViewPager)findViewById(R.id.vpPager);
@@ -184,7 +183,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 			// one acts on the page on screen.
 			public void onPageSelected(int position) {
 				mCount=position;
-				mTvCount.setText(new StringBuilder().append(position+1).append("/").append(mListImage.size()).toString());
+				mTvCount.setText((position+1) + "/" + mListImage.size());
 				setShareIntent();
 			}
 			
@@ -211,28 +210,28 @@ public class FullWallpaperActivity extends ActionBarActivity {
 							// Index 0 holds the image count, 1-3 the base URLs by screen width
 							total = Integer.parseInt(response.getString(0));
 							
-							if (width<1080) { mUrl =(String) response.getString(3);}
+							if (width<1080) { mUrl = response.getString(3);}
 							else if(width<1440) {
-								mUrl = (String) response.getString(2);
+								mUrl = response.getString(2);
 							}
 							else {
-								mUrl =(String) response.getString(1);
+								mUrl = response.getString(1);
 							}
 							// When the start index is 0, setCurrentItem(0) below does not change
 							// the page, so onPageSelected never fires and the counter must be set
 							// here. For any other start index, the page change rewrites this text.
 							if (mCount == 0) {
 								
-								mTvCount.setText(new StringBuilder().append(mCount+1).append("/").append(total).toString());
+								mTvCount.setText((mCount+1) + "/" + total);
 							} else
-							 mTvCount.setText(new StringBuilder().append(mCount).append("/").append(total).toString());
+							 mTvCount.setText(mCount + "/" + total);
 							// File names are 1-based. Example: with total 3, the list is
 							// base+"1.jpg", base+"2.jpg" and base+"3.jpg", at pager positions 0 to
 							// 2.
 							for (int i = 0; i < total; i++) {
 								// initData runs once from onCreate, so the list is filled only
 								// once. Another call would append a second copy of every URL.
-								mListImage.add(new StringBuilder().append(mUrl).append(i+1).append(".jpg").toString());
+								mListImage.add(mUrl + (i+1) + ".jpg");
 							}
 							adapter = new ViewPagerAdapter(FullWallpaperActivity.this, mListImage);
 							mViewPager.setAdapter(adapter);
@@ -384,7 +383,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 						ZoomedActivity.class);
 				// ZoomedActivity receives the current page's URL under the "WALLPAPER" extra.
 				intent.putExtra("WALLPAPER",
-						(String) mListImage.get(mCount).toString());
+						mListImage.get(mCount));
 				startActivity(intent);
 			}
 		});
@@ -541,12 +540,11 @@ public class FullWallpaperActivity extends ActionBarActivity {
 
 			
 			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-			File myDir = new File(dir.toString() + "/");
-			// uriImage is set only when the Pictures directory lists at least one entry. Otherwise
+				// uriImage is set only when the Pictures directory lists at least one entry. Otherwise
 			// it stays null and the chooser gets no data.
-			if (myDir.list() != null) {
-				for (String fName : myDir.list()) {
-					 uriImage = Uri.parse("file://"+myDir+"/temp.png");
+			if (dir.list() != null) {
+				for (String fName : dir.list()) {
+					 uriImage = Uri.parse("file://"+dir+"/temp.png");
 				} 
 			}
 			 
@@ -680,7 +678,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 	        		});
 	        
 	       
-	        ((ViewPager) container).addView(itemView);
+	        container.addView(itemView);
 	        // The "myview"+position tag lets a page view be found with findViewWithTag.
 	        itemView.setTag("myview"+position);
 
@@ -689,7 +687,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 
 	    @Override
 	    public void destroyItem(ViewGroup container, int position, Object object) {
-	        ((ViewPager) container).removeView((LinearLayout) object);
+	        container.removeView((LinearLayout) object);
 
 	    }
 
@@ -712,7 +710,6 @@ public class FullWallpaperActivity extends ActionBarActivity {
 		// Only one decoded size per URI is kept in the memory cache.
 		config.denyCacheImageMultipleSizesInMemory();
 		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-		// 200 * 1024 * 1024 = 209,715,200 bytes.
 		config.diskCacheSize(200 * 1024 * 1024); // 200 MiB
 		config.tasksProcessingOrder(QueueProcessingType.FIFO);
 		config.defaultDisplayImageOptions(options);
