@@ -540,7 +540,7 @@ public class FullWallpaperActivity extends ActionBarActivity {
 
 			
 			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-				// uriImage is set only when the Pictures directory lists at least one entry. Otherwise
+			// uriImage is set only when the Pictures directory lists at least one entry. Otherwise
 			// it stays null and the chooser gets no data.
 			if (dir.list() != null) {
 				for (String fName : dir.list()) {
